@@ -30,6 +30,7 @@ import com.cv.autosignin.R;
 import com.zentano.bean.DataBean;
 import com.zentano.customerdata.CustomerData;
 import com.zentano.registration.AlreadyRegistered;
+import com.zentano.registration.BadAccount;
 import com.zentano.registration.MaxDeviceReg;
 import com.zentano.registration.RegistrationFailed;
 import com.zentano.utilities.Alerts;
@@ -122,6 +123,8 @@ public class Login extends Activity implements View.OnClickListener,
 			g.execute(this);
 
 		}
+
+		startScanning();
 
 		// Stores null when the lookup above threw.
 		db.setMacID(deviceMacId);
@@ -348,13 +351,14 @@ public class Login extends Activity implements View.OnClickListener,
 	 */
 	public boolean checksec() {// check for security
 		// True only when a scan result has the same SSID as the current connection and lists WPA,
-		// WPA2 or WEP. An empty scan list gives false.
+		// WPA2 or WEP. An empty scan list gives false. getSSID() wraps the name in double quotes,
+		// which the scan results don't, so the quotes are dropped before comparing.
 		List<ScanResult> results = wifi.getScanResults();
 		for (ScanResult result : results) {
 			boolean wpa = result.capabilities.contains("WPA");
 			boolean wpa2 = result.capabilities.contains("WPA2");
 			boolean wep = result.capabilities.contains("WEP");
-			boolean sameSsid = result.SSID.equals(info.getSSID());
+			boolean sameSsid = result.SSID.equals(info.getSSID().replace("\"", ""));
 			if (sameSsid == true && (wpa == true || wpa2 == true || wep == true)) {
 				return true;
 			}
@@ -502,6 +506,9 @@ public class Login extends Activity implements View.OnClickListener,
 
 				// This dialog is shown in addition to the failure alert below.
 				db.setErrorMessage(response[1]);
+				Intent toBadAccount = new Intent(this, BadAccount.class);
+				toBadAccount.putExtra("DataBean", db);
+				startActivity(toBadAccount);
 				alertMessage.showDialogue(R.string.badAccount);
 			}
 

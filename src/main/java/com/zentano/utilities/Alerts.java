@@ -115,6 +115,15 @@ public class Alerts {
 		});
 	}
 
+	/**
+	 * The service's address for one operation. The system property autosignin.service, when set,
+	 * replaces the base that ends in AutoMacService.
+	 */
+	public static String serviceUrl(String operation) {
+		return System.getProperty("autosignin.service",
+				"https://register-host.example/services/AutoMacService") + "/" + operation;
+	}
+
 	// escapes user input before it is placed into an XML request
 	private static String escapeXml(String value) {
 		// Null passes through, and string concatenation then writes the text "null" into the
@@ -277,7 +286,7 @@ public class Alerts {
 		// registerDevice reads macid, so one of the authenticate calls must run first.
 		macid= con.deviceMacId;
 		
-		String urlAuth = "https://register-host.example/services/AutoMacService/authenticateUser";
+		String urlAuth = serviceUrl("authenticateUser");
 		String xmlRequest = "<authenticateUser><optimumId>" + escapeXml(OptimumID)
 				+ "</optimumId><password>" + escapeXml(Password) + "</password>"
 				+ "<macAddress>" + con.deviceMacId + "</macAddress></authenticateUser>";
@@ -292,7 +301,7 @@ public class Alerts {
 
 		// creating authentication data
 		macid= con.deviceMacId;
-		String urlIP = "https://register-host.example/services/AutoMacService/authenticateUserByIP";
+		String urlIP = serviceUrl("authenticateUserByIP");
 		String xmlRequest = "<authenticateUserByIP><macAddress>"+ con.deviceMacId	+ "</macAddress></authenticateUserByIP>";
 		String getResponse[] = authenticate(urlIP, xmlRequest);
 		
@@ -302,7 +311,7 @@ public class Alerts {
 
 	public String[] report(String deviceName, String eMail) {
 
-		String urlReportCD = "https://register-host.example/services/AutoMacService/reportClientError";
+		String urlReportCD = serviceUrl("reportClientError");
 
 		String xmlReq;
 
@@ -454,7 +463,7 @@ public class Alerts {
 			throws IllegalStateException, Exception {
 		// creating authentication data
 
-		String urlReg = "https://register-host.example/services/AutoMacService/registerDevice";
+		String urlReg = serviceUrl("registerDevice");
 
 		String xmlRequest;
 		
@@ -549,7 +558,8 @@ public class Alerts {
 	}
 
 	/**
-	 * connectionType is set from the last connected network named "WIFI" or "mobile". Other
+	 * connectionType is set from the last connected network named "WIFI" or "mobile" (in any case,
+	 * as the platform names it "MOBILE"). Other
 	 * connected types still return true and leave it unchanged.
 	 */
 	public boolean isNetworkAvailable(Login loginOb) {
@@ -567,7 +577,7 @@ public class Alerts {
 					if (netInfo[i].getTypeName().equals("WIFI")) {
 						Log.d(TAG, netInfo[i].getTypeName());
 						loginOb.connectionType = "WIFI";
-					} else if (netInfo[i].getTypeName().equals("mobile")) {
+					} else if (netInfo[i].getTypeName().equalsIgnoreCase("mobile")) {
 						Log.d(TAG, netInfo[i].getTypeName());
 						loginOb.connectionType = "mobile";
 					}

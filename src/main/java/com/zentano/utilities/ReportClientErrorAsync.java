@@ -15,7 +15,7 @@ public class ReportClientErrorAsync extends AsyncTask<Activity, String[], String
 	public Login login;
 	public CustomerData custData;
 	public String[] str = { "", "", "" };
-	String url = "https://register-host.example/services/AutoMacService/reportClientError";
+	String url = Alerts.serviceUrl("reportClientError");
 
 	@Override
 	protected void onPostExecute(String[] result) {

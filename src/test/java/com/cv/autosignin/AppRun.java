@@ -1,0 +1,103 @@
+package com.cv.autosignin;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.LinearLayout;
+
+import com.cv.autosignin.stubs.Phone;
+import com.cv.autosignin.stubs.ServiceStub;
+import com.zentano.login.Login;
+import com.zentano.utilities.Alerts;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/**
+ * Runs the app as a phone does: activities start from the intents the app sends, resolved through
+ * the manifest, against the stand-in services, on a phone on secured Wi-Fi.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppRun {
+	protected Application app;
+	protected ServiceStub stub;
+	private final PausedExecutorService background = new PausedExecutorService();
+
+	@Before
+	public void startPhoneAndServices() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		stub = ServiceStub.start();
+		Phone.onSecuredWifi(app);
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		// a new process: nothing is remembered from an earlier run
+		Alerts.OptimumID = "";
+		Alerts.Password = "";
+	}
+
+	@After
+	public void stopServices() {
+		stub.stop();
+	}
+
+	/** The launcher's activity, found through the manifest as a phone's launcher finds it. */
+	public Activity launch() {
+		return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+	}
+
+	/** Starts the activity that the intent resolves to. */
+	public Activity start(Intent intent) {
+		String name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+		try {
+			return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Starts the activity that {@code from} asked for last, which must be of the given class. */
+	public <T extends Activity> T next(Activity from, Class<T> expected) {
+		Activity started = start(shadowOf(from).getNextStartedActivity());
+		assertEquals(expected, started.getClass());
+		return expected.cast(started);
+	}
+
+	/** The splash, terms ticked, Start: the Login screen. */
+	public Login login() {
+		Activity splash = launch();
+		splash.findViewById(R.id.chkBoxHitArea).performClick();
+		splash.findViewById(R.id.btnStart).performClick();
+		return next(splash, Login.class);
+	}
+
+	/** Lets background tasks and the main thread run until both are idle. */
+	public void settle() {
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (background.runAll() > 0);
+	}
+
+	public static String dialogMessage() {
+		return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+
+	public static int backgroundOf(Activity activity, int viewId) {
+		return shadowOf(activity.findViewById(viewId).getBackground()).getCreatedFromResId();
+	}
+
+	public static void assertWentHome(Activity from) {
+		Intent home = shadowOf(from).getNextStartedActivity();
+		assertEquals(Intent.ACTION_MAIN, home.getAction());
+		assertEquals(true, home.hasCategory(Intent.CATEGORY_HOME));
+	}
+}

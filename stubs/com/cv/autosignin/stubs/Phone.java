@@ -1,0 +1,60 @@
+package com.cv.autosignin.stubs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import java.util.List;
+
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Stand-in for the phone's radios under Robolectric: puts the device on a network the way a phone
+ * reports one. Robolectric leaves network type names null and the scan list empty, and the app
+ * reads both.
+ */
+public class Phone {
+	public static final String SSID = "HomeNet";
+	public static final String MAC = "02:1a:2b:3c:4d:5e";
+
+	/** Connected to Wi-Fi network SSID, whose scan entry lists the given security ("[ESS]" for none). */
+	public static void onWifi(Context context, String capabilities) {
+		connect(context, ConnectivityManager.TYPE_WIFI, "WIFI");
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setSSID(SSID);
+		shadowOf(info).setMacAddress(MAC);
+		WifiManager wifi = context.getSystemService(WifiManager.class);
+		shadowOf(wifi).setConnectionInfo(info);
+		ScanResult result = new ScanResult();
+		result.SSID = SSID;
+		result.capabilities = capabilities;
+		shadowOf(wifi).setScanResults(List.of(result));
+	}
+
+	public static void onSecuredWifi(Context context) {
+		onWifi(context, "[WPA2-PSK-CCMP][ESS]");
+	}
+
+	/** No network connected at all. */
+	public static void offline(Context context) {
+		shadowOf(context.getSystemService(ConnectivityManager.class)).clearAllNetworks();
+	}
+
+	private static void connect(Context context, int type, String typeName) {
+		offline(context);
+		NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+				NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(network, "mTypeName", typeName);
+		ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+		shadowOf(connectivity).addNetwork(ShadowNetwork.newInstance(1), network);
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+	}
+}
