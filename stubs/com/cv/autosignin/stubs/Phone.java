@@ -11,7 +11,6 @@ import android.net.wifi.WifiManager;
 
 import java.util.List;
 
-import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -27,7 +26,7 @@ public class Phone {
 
 	/** Connected to Wi-Fi network SSID, whose scan entry lists the given security ("[ESS]" for none). */
 	public static void onWifi(Context context, String capabilities) {
-		connect(context, ConnectivityManager.TYPE_WIFI, "WIFI");
+		connect(context, ConnectivityManager.TYPE_WIFI);
 		WifiInfo info = ShadowWifiInfo.newInstance();
 		shadowOf(info).setSSID(SSID);
 		shadowOf(info).setMacAddress(MAC);
@@ -43,18 +42,28 @@ public class Phone {
 		onWifi(context, "[WPA2-PSK-CCMP][ESS]");
 	}
 
-	/** No network connected at all. */
-	public static void offline(Context context) {
-		shadowOf(context.getSystemService(ConnectivityManager.class)).clearAllNetworks();
+	/** On mobile data, as the platform names it ("MOBILE"), with Wi-Fi not connected. */
+	public static void onMobileData(Context context) {
+		connect(context, ConnectivityManager.TYPE_MOBILE);
 	}
 
-	private static void connect(Context context, int type, String typeName) {
-		offline(context);
-		NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
-				NetworkInfo.State.CONNECTED);
-		ReflectionHelpers.setField(network, "mTypeName", typeName);
+	/** No network connected at all. */
+	public static void offline(Context context) {
+		connect(context, -1);
+	}
+
+	/** Reports Wi-Fi and mobile data as a phone does, with at most the given type connected. */
+	private static void connect(Context context, int connectedType) {
 		ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
-		shadowOf(connectivity).addNetwork(ShadowNetwork.newInstance(1), network);
-		shadowOf(connectivity).setActiveNetworkInfo(network);
+		NetworkInfo active = null;
+		for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE }) {
+			boolean connected = type == connectedType;
+			NetworkInfo network = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+					: NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, connected);
+			ReflectionHelpers.setField(network, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+			shadowOf(connectivity).setNetworkInfo(type, network);
+			active = connected ? network : active;
+		}
+		shadowOf(connectivity).setActiveNetworkInfo(active);
 	}
 }

@@ -301,6 +301,9 @@ public class Alerts {
 
 		// creating authentication data
 		macid= con.deviceMacId;
+		// No ID or password in this mode, so registerDevice builds the IP-mode request.
+		OptimumID = "";
+		Password = "";
 		String urlIP = serviceUrl("authenticateUserByIP");
 		String xmlRequest = "<authenticateUserByIP><macAddress>"+ con.deviceMacId	+ "</macAddress></authenticateUserByIP>";
 		String getResponse[] = authenticate(urlIP, xmlRequest);

@@ -7,12 +7,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.LinearLayout;
 
 import com.cv.autosignin.stubs.Phone;
 import com.cv.autosignin.stubs.ServiceStub;
 import com.zentano.login.Login;
-import com.zentano.utilities.Alerts;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,9 +38,6 @@ public abstract class AppRun {
 		stub = ServiceStub.start();
 		Phone.onSecuredWifi(app);
 		ShadowPausedAsyncTask.overrideExecutor(background);
-		// a new process: nothing is remembered from an earlier run
-		Alerts.OptimumID = "";
-		Alerts.Password = "";
 	}
 
 	@After
@@ -78,6 +73,12 @@ public abstract class AppRun {
 		splash.findViewById(R.id.chkBoxHitArea).performClick();
 		splash.findViewById(R.id.btnStart).performClick();
 		return next(splash, Login.class);
+	}
+
+	/** Next on Login, and what it sets off runs to its end. */
+	public void pressNext(Login login) {
+		login.findViewById(R.id.btnNextLogin).performClick();
+		settle();
 	}
 
 	/** Lets background tasks and the main thread run until both are idle. */
