@@ -75,6 +75,15 @@ public abstract class AppRun {
 		return next(splash, Login.class);
 	}
 
+	/** Login switched to ID mode, with the ID and password typed in. */
+	public Login byId(String id, String password) {
+		Login login = login();
+		login.findViewById(R.id.radioButtonByID).performClick();
+		login.etId.setText(id);
+		login.etPass.setText(password);
+		return login;
+	}
+
 	/** Next on Login, and what it sets off runs to its end. */
 	public void pressNext(Login login) {
 		login.findViewById(R.id.btnNextLogin).performClick();

@@ -98,10 +98,7 @@ public class CustomerDataTest extends AppRun {
 
 	@Test
 	public void afterAFailedIdAttemptTheModemRegistrationSendsNoIdOrPassword() {
-		Login login = login();
-		login.findViewById(R.id.radioButtonByID).performClick();
-		login.etId.setText("homeuser");
-		login.etPass.setText("wrong");
+		Login login = byId("homeuser", "wrong");
 		pressNext(login);
 		login.findViewById(R.id.radioButtonByModem).performClick();
 		pressNext(login);

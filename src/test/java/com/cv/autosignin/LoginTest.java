@@ -35,14 +35,6 @@ public class LoginTest extends AppRun {
 
 	static final String MAC = Phone.MAC.replace(":", "");
 
-	private Login byId(String id, String password) {
-		Login login = login();
-		login.findViewById(R.id.radioButtonByID).performClick();
-		login.etId.setText(id);
-		login.etPass.setText(password);
-		return login;
-	}
-
 	@Test
 	public void modemModeOnSecuredWifiReachesCustomerDataWithTheDataBean() {
 		Login login = login();
