@@ -28,8 +28,9 @@ public class ScanReciever extends BroadcastReceiver {
 		
 		for (ScanResult result : results) {
 			
-			if (!(result.SSID.equals(login.info.getSSID())
-					&& result.capabilities.contains("WPA")
+			// getSSID() wraps the name in double quotes, which the scan results don't.
+			if (result.SSID.equals(login.info.getSSID().replace("\"", ""))
+					&& (result.capabilities.contains("WPA")
 					|| result.capabilities.contains("WEP")
 					|| result.capabilities.contains("WPA2"))) {
 

@@ -20,7 +20,7 @@ public class ParseXml {
 	/**
 	 * Slots: 0 status, 1 uiMessage, 2 errorCode, 3 errorDesc.
 	 */
-	String msg[]=new String[4];
+	String msg[]={"","","",""};
 
 	/**
 	 * Returns the fields of the first ns:response element only. The same msg array is returned on
@@ -92,7 +92,7 @@ public class ParseXml {
 
 		} catch (Exception ex) {
 		}
-		// Reached on a parse error or with no ns:response; the slots may still be null.
+		// Reached on a parse error or with no ns:response; slots not filled stay empty.
 		return msg;
 	}
 }

@@ -88,7 +88,7 @@ public class BadAccount extends Activity implements View.OnClickListener,
 		// turn the plain "visit <link>" text into a clickable link
 		summary = summary
 				.replace("visit " + expireLink, "click" + linkF);
-		webview.loadData(summary, "text/html", "utf-8");
+		webview.loadDataWithBaseURL(null, summary, "text/html", "utf-8", null);
 		// 0 is fully transparent and matches the body's transparent background.
 		webview.setBackgroundColor(0);
 	}
@@ -134,16 +134,18 @@ public class BadAccount extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Leaving this screen in any way opens Login and finishes it, so this error is never shown
-	 * again on return.
+	 * Leaving this screen other than by Done or Back, which finish it themselves, opens Login and
+	 * finishes it, so this error is never shown again on return.
 	 */
 	@Override
 	protected void onPause() {
 
 		super.onPause();
-		i = new Intent(BadAccount.this, Login.class);
-		startActivity(i);
-		finish();
+		if (!isFinishing()) {
+			i = new Intent(BadAccount.this, Login.class);
+			startActivity(i);
+			finish();
+		}
 	}
 
 }

@@ -190,7 +190,7 @@ public class Alerts {
 	public boolean validateEmail(EditText editOpt) {
 
 		String inputStr = editOpt.getText().toString();
-		String patternStr = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+		String patternStr = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
 
 		Pattern pattern = Pattern.compile(patternStr);
 		Matcher matcher = pattern.matcher(inputStr);
@@ -384,9 +384,7 @@ public class Alerts {
 			public void onClick(DialogInterface dialog, int which) {
 			}
 		});
-		if (con.isFinishing())
-			dialog.show();
-		else
+		if (!con.isFinishing())
 			dialog.show();
 
 	}

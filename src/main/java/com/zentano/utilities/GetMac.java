@@ -32,7 +32,18 @@ public class GetMac extends AsyncTask<Login, String[], String[]> {
 		login = con[0];		
 		 login.info = login.wifi.getConnectionInfo();
 		String MacId = login.info.getMacAddress();
-		login.deviceMacId = MacId.replaceAll(":", "");
+		// Wi-Fi comes on some time after onPreExecute turns it on, and the MAC is null until then.
+		for (int tries = 0; MacId == null && tries < 20; tries++) {
+			try {
+				Thread.sleep(250);
+			} catch (InterruptedException e) {
+				break;
+			}
+			login.info = login.wifi.getConnectionInfo();
+			MacId = login.info.getMacAddress();
+		}
+		if (MacId != null)
+			login.deviceMacId = MacId.replaceAll(":", "");
 
 		return null;
 		

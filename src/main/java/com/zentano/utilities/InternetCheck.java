@@ -18,7 +18,7 @@ public class InternetCheck extends AsyncTask<SplashScreen, String[], String[]> {
 	@Override
 	protected void onPostExecute(String[] result) {
 		super.onPostExecute(result);
-		
+		progress.dismiss();
 	}
 
 	@Override

@@ -104,7 +104,7 @@ public class SplashScreen extends Activity implements View.OnClickListener,View.
 		welcomeTextNP1 +" <br><br> " +welcomeTextNP2+"<br><br>" +
 		"</div>" +
 		"</body></html>";
-		webview.loadData(htmlSource, "text/html", "utf-8");
+		webview.loadDataWithBaseURL(null, htmlSource, "text/html", "utf-8", null);
 		// Together with the body's transparent style, this lets the layout background show behind
 		// the text.
 		webview.setBackgroundColor(Color.TRANSPARENT);

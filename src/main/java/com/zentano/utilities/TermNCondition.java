@@ -123,7 +123,7 @@ public class TermNCondition extends Activity implements View.OnClickListener,Vie
 		
 		// The page comes from this string alone and is not fetched, though its links point to
 		// outside pages.
-		webview.loadData(htmlSource, "text/html", "utf-8");
+		webview.loadDataWithBaseURL(null, htmlSource, "text/html", "utf-8", null);
 		// Together with the body's transparent style, this lets the layout background show
 		// through.
 		webview.setBackgroundColor(Color.TRANSPARENT);

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.cv.autosignin.stubs.Phone;
 import com.cv.autosignin.stubs.ServiceStub;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Runs the app as a phone does: activities start from the intents the app sends, resolved through
@@ -99,6 +102,23 @@ public abstract class AppRun {
 
 	public static String dialogMessage() {
 		return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+
+	/** The page that the screen's WebView, in wwHolder, shows. */
+	public static String shownPage(Activity screen) {
+		return shownPage((WebView) ((ViewGroup) screen.findViewById(R.id.wwHolder)).getChildAt(0));
+	}
+
+	/**
+	 * The page that a phone's WebView shows: loadData's text is read as a data: URL, so its first
+	 * '#' starts the URL's fragment and the page ends there.
+	 */
+	public static String shownPage(WebView view) {
+		ShadowWebView web = shadowOf(view);
+		if (web.getLastLoadDataWithBaseURL() != null) {
+			return web.getLastLoadDataWithBaseURL().data;
+		}
+		return web.getLastLoadData().data.split("#")[0];
 	}
 
 	public static int backgroundOf(Activity activity, int viewId) {

@@ -60,6 +60,12 @@ public class CustomerDataTest extends AppRun {
 	}
 
 	@Test
+	public void anEmailWhoseDomainHasAHyphenRegisters() {
+		register(authenticated(), "me@cable-home.example", "My Phone");
+		assertEquals("me@cable-home.example", stub.account("homeuser").devices.get(0)[2]);
+	}
+
+	@Test
 	public void noNetworkShowsNoInternet() {
 		CustomerData screen = authenticated();
 		Phone.offline(app);

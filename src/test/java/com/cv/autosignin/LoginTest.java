@@ -2,17 +2,18 @@ package com.cv.autosignin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowInstrumentation.getInstrumentation;
 
 import android.app.AlertDialog;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cv.autosignin.stubs.Phone;
@@ -27,9 +28,12 @@ import com.zentano.registration.MaxDeviceReg;
 import com.zentano.registration.RegistrationFailed;
 
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class LoginTest extends AppRun {
 
@@ -56,6 +60,7 @@ public class LoginTest extends AppRun {
 
 	@Test
 	public void modemModeOnAnUnsecuredNetworkShowsNotSecureAndPostsNothing() {
+		// an open network is never marked, whatever else the scan lists
 		Phone.onWifi(app, "[ESS]");
 		Login login = login();
 		pressNext(login);
@@ -172,10 +177,18 @@ public class LoginTest extends AppRun {
 	}
 
 	@Test
-	public void scanResultsReachTheScanReceiver() {
-		login();
+	public void scanResultsReachTheScanReceiverWhichMarksOnlyASecuredConnection() {
+		Login login = login();
 		assertTrue(shadowOf(app).getRegisteredReceivers().stream().anyMatch(w -> w.broadcastReceiver instanceof ScanReciever
 				&& w.intentFilter.hasAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)));
+		settle();
+		assertTrue(ReflectionHelpers.<Boolean>getField(login, "checksec"));
+
+		// an open network is never marked, whatever else the scan lists
+		Phone.onWifi(app, "[ESS]");
+		login = login();
+		settle();
+		assertFalse(ReflectionHelpers.<Boolean>getField(login, "checksec"));
 	}
 
 	@Test
@@ -199,12 +212,24 @@ public class LoginTest extends AppRun {
 		Login login = byId("basic", "basic-pass4");
 		pressNext(login);
 		BadAccount bad = next(login, BadAccount.class);
-		WebView message = (WebView) ((ViewGroup) bad.findViewById(R.id.wwHolder)).getChildAt(0);
-		String shown = shadowOf(message).getLastLoadData().data;
+		String shown = shownPage(bad);
 		assertTrue(shown.contains("This account can&#39;t register devices for Wi-Fi (NO_ENTITLEMENT)"));
 		assertTrue(shown.contains("click<font color=\"blue\"> <a href=http://wifi.provider.example/account >here </a>"));
 		bad.findViewById(R.id.btnBack).performClick();
+		getInstrumentation().callActivityOnPause(bad);
 		next(bad, Login.class);
+		assertNull(shadowOf(bad).getNextStartedActivity());
+	}
+
+	@Test
+	public void badAccountDoneGoesHomeAndOpensNoLogin() {
+		Login login = byId("lapsed", "lapsed-pass3");
+		pressNext(login);
+		BadAccount bad = next(login, BadAccount.class);
+		bad.findViewById(R.id.btnDone).performClick();
+		getInstrumentation().callActivityOnPause(bad);
+		assertWentHome(bad);
+		assertNull(shadowOf(bad).getNextStartedActivity());
 	}
 
 	@Test
@@ -214,8 +239,10 @@ public class LoginTest extends AppRun {
 		shadowOf(wifi.getConnectionInfo()).setMacAddress(null);
 		Login login = login();
 		assertTrue(wifi.isWifiEnabled());
-		// with Wi-Fi on, the phone reports its MAC
-		shadowOf(wifi.getConnectionInfo()).setMacAddress(Phone.MAC);
+		// Wi-Fi comes on a while after it is turned on, and only then does the phone report its MAC
+		WifiInfo info = wifi.getConnectionInfo();
+		Executors.newSingleThreadScheduledExecutor().schedule(() -> shadowOf(info).setMacAddress(Phone.MAC), 300,
+				TimeUnit.MILLISECONDS);
 		settle();
 		assertEquals(MAC, login.deviceMacId);
 		assertFalse(wifi.isWifiEnabled());

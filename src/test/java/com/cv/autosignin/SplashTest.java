@@ -22,6 +22,7 @@ public class SplashTest extends AppRun {
 	public void startUntickedShowsTheTermsDialogAndStays() {
 		Activity splash = launch();
 		assertEquals(SplashScreen.class, splash.getClass());
+		assertTrue(shownPage(splash).contains(app.getString(R.string.welcomeTextNP2)));
 		splash.findViewById(R.id.btnStart).performClick();
 		assertTrue(dialogMessage().contains("accept"));
 		assertNull(shadowOf(splash).getNextStartedActivity());
@@ -55,6 +56,7 @@ public class SplashTest extends AppRun {
 		URLSpan[] spans = ((Spanned) link.getText()).getSpans(0, link.length(), URLSpan.class);
 		spans[0].onClick(link);
 		Activity terms = next(splash, TermNCondition.class);
+		assertTrue(shownPage(terms).contains("Effective October 15, 2011"));
 		terms.findViewById(R.id.btnBack).performClick();
 		next(terms, SplashScreen.class);
 		assertTrue(terms.isFinishing());

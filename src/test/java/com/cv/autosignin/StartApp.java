@@ -1,7 +1,5 @@
 package com.cv.autosignin;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +23,7 @@ public class StartApp extends AppRun {
 
 	private static void print(View view) {
 		if (view instanceof WebView) {
-			System.out.println(shadowOf((WebView) view).getLastLoadData().data.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
+			System.out.println(shownPage((WebView) view).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
 		} else if (view instanceof TextView && ((TextView) view).length() > 0) {
 			System.out.println(((TextView) view).getText());
 		} else if (view instanceof ViewGroup) {
