@@ -60,7 +60,6 @@ public class LoginTest extends AppRun {
 
 	@Test
 	public void modemModeOnAnUnsecuredNetworkShowsNotSecureAndPostsNothing() {
-		// an open network is never marked, whatever else the scan lists
 		Phone.onWifi(app, "[ESS]");
 		Login login = login();
 		pressNext(login);
@@ -184,7 +183,7 @@ public class LoginTest extends AppRun {
 		settle();
 		assertTrue(ReflectionHelpers.<Boolean>getField(login, "checksec"));
 
-		// an open network is never marked, whatever else the scan lists
+		// an open network is never marked
 		Phone.onWifi(app, "[ESS]");
 		login = login();
 		settle();
