@@ -545,7 +545,7 @@ public class Login extends Activity implements View.OnClickListener,
 					omniAsync.execute(this);
 				} else {
 					reportAsync.execute(this);
-					(omniAsync).execute(this);
+					omniAsync.execute(this);
 					alertMessage.authenticateUserFailed(this);
 				}
 			} catch (SocketException e) {

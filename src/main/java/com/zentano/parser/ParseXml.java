@@ -30,7 +30,6 @@ public class ParseXml {
 		// get the factory
 
 		try {
-			String xmlRecords =  xmlResponse;
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			// keep external entities in the response from being resolved
 			try {
@@ -43,7 +42,7 @@ public class ParseXml {
 
 			DocumentBuilder db;
 			InputSource is = new InputSource();
-			is.setCharacterStream(new StringReader(xmlRecords));
+			is.setCharacterStream(new StringReader(xmlResponse));
 			db = dbf.newDocumentBuilder();
 			Document doc = db.parse(is);
 			// Merges adjacent text nodes, so item(0) below holds each element's whole text.
@@ -76,15 +75,15 @@ public class ParseXml {
 					
 					
 
-					msg[0]=((Node) Status.item(0)).getNodeValue().toString();
+					msg[0]=Status.item(0).getNodeValue().toString();
 					try{
 					// An empty uiMessage element has no child node, so it becomes "".
-					msg[1]=((Node) uiMessage.item(0)).getNodeValue().toString();
+					msg[1]=uiMessage.item(0).getNodeValue().toString();
 					}catch(NullPointerException npe){
 						msg[1] = "";
 					}
-					msg[2]=((Node) error.item(0)).getNodeValue().toString();
-					msg[3]=((Node) errorDesc.item(0)).getNodeValue().toString();
+					msg[2]=error.item(0).getNodeValue().toString();
+					msg[3]=errorDesc.item(0).getNodeValue().toString();
 				
 					return msg;
 					}

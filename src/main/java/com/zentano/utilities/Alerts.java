@@ -292,8 +292,7 @@ public class Alerts {
 				+ "<macAddress>" + con.deviceMacId + "</macAddress></authenticateUser>";
 		
 		
-		String getResponse[] = authenticate(urlAuth, xmlRequest);
-		return getResponse;
+		return authenticate(urlAuth, xmlRequest);
 
 	}
 
@@ -306,9 +305,7 @@ public class Alerts {
 		Password = "";
 		String urlIP = serviceUrl("authenticateUserByIP");
 		String xmlRequest = "<authenticateUserByIP><macAddress>"+ con.deviceMacId	+ "</macAddress></authenticateUserByIP>";
-		String getResponse[] = authenticate(urlIP, xmlRequest);
-		
-		return getResponse;
+		return authenticate(urlIP, xmlRequest);
 
 	}
 
@@ -483,9 +480,7 @@ public class Alerts {
 					+ "<useIP>false</useIP><email>" + escapeXml(eMail) + "</email></registerDevice>";
 		}
 
-		String getResponse[] = authenticate(urlReg, xmlRequest);
-		 
-		return getResponse;
+		return authenticate(urlReg, xmlRequest);
 		
 
 	}
