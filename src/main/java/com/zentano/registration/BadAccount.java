@@ -71,9 +71,7 @@ public class BadAccount extends Activity implements View.OnClickListener,
 		alertMessage = new Alerts();
 		webview = new WebView(this);
 		
-		ScrollView pp = (ScrollView)findViewById(R.id.wwHolder); 
-		
-		pp.addView(webview);  
+		((ScrollView) findViewById(R.id.wwHolder)).addView(webview);
 		
 		
 		// The server message is HTML-encoded, so any markup in it shows as text. A null message is

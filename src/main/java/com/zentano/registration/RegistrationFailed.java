@@ -46,8 +46,6 @@ public class RegistrationFailed extends Activity implements View.OnClickListener
         String temp = "<br>" +
         		"Please try again using an AcmeID and Password.  If you don\u2019t know your AcmeID and Password, you can find it <a href ='https://idcenter.services.acme.example/AcmeID/ForgotPasswordStep1'>here.</a> ";
         
-        tvFailedText = (TextView)findViewById(R.id.tvFailedText);
-        
         tvFailedText.setText(Html.fromHtml(temp));
         // Without a movement method the "here." link would not respond to taps.
         tvFailedText.setMovementMethod(LinkMovementMethod.getInstance());

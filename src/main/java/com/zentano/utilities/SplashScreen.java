@@ -98,7 +98,7 @@ public class SplashScreen extends Activity implements View.OnClickListener,View.
 		// The WebView is made in code and added to the ScrollView, which accepts only one direct
 		// child, so the layout must not give wwHolder a child of its own.
 		webview = new WebView(SplashScreen.this);
-		(((ScrollView)findViewById(R.id.wwHolder))).addView(webview);
+		wwHolder.addView(webview);
 		String htmlSource  = "<html> <body style=\"background-color:transparent;\">" +
 		"<div align=\"justify\" style=\"color:#114362;font-size:13;font-family:HelveticaNeue-Bold\">" +
 		welcomeTextNP1 +" <br><br> " +welcomeTextNP2+"<br><br>" +

@@ -46,8 +46,6 @@ public class TermNCondition extends Activity implements View.OnClickListener,Vie
 		btnBck.setOnTouchListener(this);
 		
 		rlHolder = (LinearLayout)findViewById(R.id.rlHolder);
-		// wwHolder is looked up again where the WebView is added, and both lookups return the same
-		// view.
 		wwHolder = (ScrollView)findViewById(R.id.wwHolder);
 
 
@@ -55,7 +53,7 @@ public class TermNCondition extends Activity implements View.OnClickListener,Vie
 		// throws when given a second one.
 		webview = new WebView(TermNCondition.this);
 		
-		(((ScrollView)findViewById(R.id.wwHolder))).addView(webview);	
+		wwHolder.addView(webview);
 		// The terms, with their effective date and privacy links, exist only in this string, so
 		// changing the terms means editing it here. Colours, font and alignment are set by inline
 		// styles that match the text block on the splash screen, so the layout only supplies the
