@@ -2,6 +2,7 @@ package com.zentano.registration;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -34,7 +35,7 @@ public class BadAccount extends Activity implements View.OnClickListener,
 	 * Matches "http:" up to and including the first whitespace character; group(1) keeps that
 	 * character.
 	 */
-	private static final Pattern EMAIL_PATTERN = Pattern
+	private static final Pattern LINK_PATTERN = Pattern
 			.compile("http:(.*?\\s)");
 	private Button btnDone, btnBack;
 	private Intent i;
@@ -87,12 +88,12 @@ public class BadAccount extends Activity implements View.OnClickListener,
 		summary = summary
 				.replace("visit " + expireLink, "click" + linkF);
 		webview.loadDataWithBaseURL(null, summary, "text/html", "utf-8", null);
-		// 0 is fully transparent and matches the body's transparent background.
-		webview.setBackgroundColor(0);
+		// Matches the body's transparent background.
+		webview.setBackgroundColor(Color.TRANSPARENT);
 	}
 
 	public static String getLink(String input) {
-		Matcher m = EMAIL_PATTERN.matcher(input);
+		Matcher m = LINK_PATTERN.matcher(input);
 		return m.find() ? "http:" + m.group(1) : null;
 	}
 
