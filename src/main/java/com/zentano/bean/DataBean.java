@@ -11,8 +11,8 @@ public class DataBean implements Serializable {
 	public String optimumID;
 	public String password;
 	/**
-	 * CustomerData.doSomething builds its error report only for "optimumid" or "cablemodem"; any
-	 * other value leaves that report unbuilt.
+	 * CustomerData.displayActivity builds its error report only for "optimumid" or "cablemodem";
+	 * any other value leaves that report unbuilt.
 	 */
 	public String registrationMode = "optimumid";
 	/**

@@ -24,7 +24,8 @@ import com.zentano.utilities.ProgressCusData;
 import com.zentano.utilities.ReportClientErrorAsync;
 
 /**
- * Collects email and device name, runs ProgressCusData, then routes on the result in doSomething.
+ * Collects email and device name, runs ProgressCusData, then routes on the result in
+ * displayActivity.
  */
 public class CustomerData extends Activity implements View.OnClickListener,
 		View.OnTouchListener {
@@ -84,7 +85,7 @@ public class CustomerData extends Activity implements View.OnClickListener,
 		exceedRegLimit = "no";
 		validCredentials = "valid";
 
-		// Every entry into this screen starts from "failure"; only doSomething sets "success".
+		// Every entry into this screen starts from "failure"; only displayActivity sets "success".
 		db.setRegistrationFlag("failure");
 		omniReport = new OmniatureReport();
 	}
@@ -147,7 +148,7 @@ public class CustomerData extends Activity implements View.OnClickListener,
 	}
 
 	// Acts on the registration result held in response[]
-	public void doSomething()
+	public void displayActivity()
 	{
 		omniAsync = new OmniatureAsync();
 		omniAsync.custData = this;

@@ -485,22 +485,19 @@ public class Alerts {
 
 	}
 
-	/**
-	 * c1 is a string resource id.
-	 */
-	public void showDialogue(int c1) {
+	public void showDialogue(int messageId) {
 		
 		dialog.setTitle(dialogTitle);
-		dialog.setMessage(c1);		
+		dialog.setMessage(messageId);		
 		dialog.setCancelable(false);
 		dialog.show();
 	}
-	public void showDialogue1(int c1, Boolean flag) {
+	public void showDialogue1(int messageId, Boolean flag) {
 		
 		// Shows the dialog only when flag is false.
 		if(!flag){
 		dialog.setTitle(dialogTitle);
-		dialog.setMessage(c1);		
+		dialog.setMessage(messageId);		
 		dialog.setCancelable(false);
 		dialog.show();
 		}

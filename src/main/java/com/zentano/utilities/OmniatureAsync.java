@@ -32,23 +32,23 @@ public class OmniatureAsync extends AsyncTask<Activity, String[], String[]> {
 	@Override
 	protected String[] doInBackground(Activity... con) {
 		
-		Activity act1=con[0];
+		Activity activity=con[0];
 		// Any activity that is not a Login is cast to CustomerData. Passing another type throws
 		// ClassCastException.
-		if (act1 instanceof Login) {
+		if (activity instanceof Login) {
 
-			omniReport.reportOmniature(((Login) act1).db.getDeviceType(), ((Login) act1).db.getMacID(),
-					((Login) act1).db.getRegistrationFlag(), ((Login) act1).db.getRegistrationMode(), 
-					((Login) act1).db.getAccountLocked(), ((Login) act1).db.getAlreadyRegistered(), 
-					((Login) act1).db.getExceedRegLimit(), ((Login) act1).db.getValidCredentials());		
+			omniReport.reportOmniature(((Login) activity).db.getDeviceType(), ((Login) activity).db.getMacID(),
+					((Login) activity).db.getRegistrationFlag(), ((Login) activity).db.getRegistrationMode(), 
+					((Login) activity).db.getAccountLocked(), ((Login) activity).db.getAlreadyRegistered(), 
+					((Login) activity).db.getExceedRegLimit(), ((Login) activity).db.getValidCredentials());		
 			
 		}
 		
 		else{
-			omniReport.reportOmniature(((CustomerData) act1).db.getDeviceType(), ((CustomerData) act1).db.getMacID(),
-					((CustomerData) act1).db.getRegistrationFlag(), ((CustomerData) act1).db.getRegistrationMode(), 
-					((CustomerData) act1).db.getAccountLocked(), ((CustomerData) act1).db.getAlreadyRegistered(), 
-					((CustomerData) act1).db.getExceedRegLimit(), ((CustomerData) act1).db.getValidCredentials());					
+			omniReport.reportOmniature(((CustomerData) activity).db.getDeviceType(), ((CustomerData) activity).db.getMacID(),
+					((CustomerData) activity).db.getRegistrationFlag(), ((CustomerData) activity).db.getRegistrationMode(), 
+					((CustomerData) activity).db.getAccountLocked(), ((CustomerData) activity).db.getAlreadyRegistered(), 
+					((CustomerData) activity).db.getExceedRegLimit(), ((CustomerData) activity).db.getValidCredentials());					
 		}
 		
 		// Returns the initial empty array, and onPostExecute ignores it.

@@ -6,7 +6,7 @@ import com.zentano.customerdata.CustomerData;
 
 /**
  * Registers the device off the UI thread. cusData must be set before execute() because
- * onPreExecute uses it, and doSomething runs even when registration threw.
+ * onPreExecute uses it, and displayActivity runs even when registration threw.
  */
 public class ProgressCusData extends AsyncTask<CustomerData, String[], String[]> {
 	public static final String TAG = "pcd";
@@ -18,7 +18,7 @@ public class ProgressCusData extends AsyncTask<CustomerData, String[], String[]>
 	protected void onPostExecute(String[] result) {
 		super.onPostExecute(result);
 		progress.dismiss();
-		cusData.doSomething();
+		cusData.displayActivity();
 	}
 
 	@Override

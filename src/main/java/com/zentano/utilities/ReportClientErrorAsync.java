@@ -32,15 +32,15 @@ public class ReportClientErrorAsync extends AsyncTask<Activity, String[], String
 	@Override
 	protected String[] doInBackground(Activity... con) {
 		
-		Activity act1=con[0];
+		Activity activity=con[0];
 		// Any non-Login activity is cast to CustomerData.
-		if (act1 instanceof Login) {
-			((Login) act1).alertMessage.reportClientError(url,((Login) act1).xmlReportClient);
+		if (activity instanceof Login) {
+			((Login) activity).alertMessage.reportClientError(url,((Login) activity).xmlReportClient);
 			
 		}
 		
 		else{
-			((CustomerData) act1).alertMessage.reportClientError(url, ((CustomerData) act1).xmlReportClient);
+			((CustomerData) activity).alertMessage.reportClientError(url, ((CustomerData) activity).xmlReportClient);
 		}
 		return str;
 	}
