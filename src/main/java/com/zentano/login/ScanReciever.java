@@ -3,9 +3,6 @@ package com.zentano.login;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.net.wifi.ScanResult;
-
-import java.util.List;
 
 /**
  * Sets Login.checksec when scan results arrive. It only ever sets true and never resets it.
@@ -24,19 +21,10 @@ public class ScanReciever extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
-		List<ScanResult> results = login.wifi.getScanResults();
-		
-		for (ScanResult result : results) {
-			
-			// getSSID() wraps the name in double quotes, which the scan results don't.
-			if (result.SSID.equals(login.info.getSSID().replace("\"", ""))
-					&& (result.capabilities.contains("WPA")
-					|| result.capabilities.contains("WEP")
-					|| result.capabilities.contains("WPA2"))) {
-
-				login.checksec = true;
-			}
-			
-		}// end of for loop
+		// Login.checksec() holds the rule: a scan entry for the connected network that lists WPA,
+		// WEP or WPA2.
+		if (login.checksec()) {
+			login.checksec = true;
+		}
 	}//end of onReceive
 }//end of class
