@@ -552,8 +552,8 @@ public class Alerts {
 
 	/**
 	 * connectionType is set from the last connected network named "WIFI" or "mobile" (in any case,
-	 * as the platform names it "MOBILE"). Other
-	 * connected types still return true and leave it unchanged.
+	 * as the platform names it "MOBILE"). Other connected types still return true and leave it
+	 * unchanged.
 	 */
 	public boolean isNetworkAvailable(Login loginOb) {
 		boolean isConnected = false;
